@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,10 @@ public class StartApp
     {
         Activity menu = new Watch().launch();
         View screen = menu.getWindow().getDecorView();
-        printTexts(screen);
+        for (String text : Watch.texts(menu))
+        {
+            System.out.println(text);
+        }
 
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
@@ -41,20 +42,5 @@ public class StartApp
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    private static void printTexts(View view)
-    {
-        if (view instanceof TextView && view.isShown())
-        {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

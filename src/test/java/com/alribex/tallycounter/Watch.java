@@ -6,13 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +53,29 @@ class Watch
         shadowOf(mParents.get(finished)).receiveResult(started.intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle(Duration.ZERO);
+    }
+
+    // The texts on an activity's screen, top to bottom.
+    static List<String> texts(Activity activity)
+    {
+        List<String> texts = new ArrayList<>();
+        addTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts)
+    {
+        if (view instanceof TextView && view.isShown())
+        {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                addTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     static void idle(Duration duration)
