@@ -23,7 +23,6 @@ public class GridViewPager extends FrameLayout
     public void setAdapter(GridPagerAdapter adapter)
     {
         mAdapter = adapter;
-        mCurrentPage = null;
         adapter.setPager(this);
         setCurrentItem(0, 0);
     }
