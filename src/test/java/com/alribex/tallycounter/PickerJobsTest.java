@@ -76,9 +76,10 @@ public class PickerJobsTest
     private Map<String, Tally> stored()
     {
         Map<String, Tally> tallies = new HashMap<>();
-        for (String s : mPrefs.getStringSet(Constants.PREFS_TALLY_SET, null))
+        for (String s : storedStrings())
         {
-            tallies.put(new Tally(s).getID(), new Tally(s));
+            Tally tally = new Tally(s);
+            tallies.put(tally.getID(), tally);
         }
         return tallies;
     }
