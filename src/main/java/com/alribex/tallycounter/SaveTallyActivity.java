@@ -247,7 +247,6 @@ public class SaveTallyActivity extends Activity
     {
         // handle user selecting screen, canceling the confirmation activity
         mDelayedView.setListener(null);
-        finish();
 
         //We want to let the counter activity know to continue so we set an appropriate return code.
         returnResult(Constants.RESULT_SAVE_CANCELLED);
