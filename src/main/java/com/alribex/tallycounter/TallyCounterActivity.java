@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Counter screen for one tally. It starts a new tally, or continues one when the "continue" extra
- * matches continue_extra_true. If the save activity reports 9100, that result is passed back and
+ * matches continue_extra_true. If the save activity reports RESULT_SAVED, that result is passed back and
  * the screen closes.
  */
 public class TallyCounterActivity extends WearableActivity {
@@ -52,7 +52,7 @@ public class TallyCounterActivity extends WearableActivity {
         cardScrollView.setCardGravity(Gravity.BOTTOM);
 
         // Required to retrieve from Intent and check for extras
-        String cont = getIntent().getStringExtra("continue");
+        String cont = getIntent().getStringExtra(Constants.EXTRA_CONTINUE);
 
         // Check for the correct extra to continue an existing tally
         if (cont.toLowerCase().equals(getString(R.string.continue_extra_true))){
@@ -61,11 +61,11 @@ public class TallyCounterActivity extends WearableActivity {
             mIsContinuing = true;
 
             // Retrieve the saved count, tally id, and tally name
-            mCount = getIntent().getIntExtra("tally_saved", 0);
+            mCount = getIntent().getIntExtra(Constants.EXTRA_TALLY_COUNT, 0);
             // A continued tally takes its id and name from the launching intent. Its save then
             // skips speech recognition and uses this name directly.
-            mTallyID = getIntent().getStringExtra("tally_id");
-            mTallyName = getIntent().getStringExtra("tally_name");
+            mTallyID = getIntent().getStringExtra(Constants.EXTRA_TALLY_ID);
+            mTallyName = getIntent().getStringExtra(Constants.EXTRA_TALLY_NAME);
 
         }
 
@@ -281,7 +281,7 @@ public class TallyCounterActivity extends WearableActivity {
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         // Start the activity, the intent will be populated with the speech text
-        startActivityForResult(intent, 558);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SPEECH);
 
     }
 
@@ -299,20 +299,20 @@ public class TallyCounterActivity extends WearableActivity {
             Intent saveIntent = new Intent(getApplicationContext(), SaveTallyActivity.class);
 
             // Put the tally name as an extra
-            saveIntent.putExtra("save_as_text", saveAsText);
+            saveIntent.putExtra(Constants.EXTRA_SAVE_TEXT, saveAsText);
 
             // Put the current count as an extra
-            saveIntent.putExtra("tally_saved", mCount);
+            saveIntent.putExtra(Constants.EXTRA_TALLY_COUNT, mCount);
 
             // Put the tally ID as an extra if continuing an existing tally
             if (mIsContinuing) {
-                // A new tally is sent without "tally_id". Only a continued tally carries the id it
+                // A new tally is sent without EXTRA_TALLY_ID. Only a continued tally carries the id it
                 // was opened with.
-                saveIntent.putExtra("tally_id", mTallyID);
+                saveIntent.putExtra(Constants.EXTRA_TALLY_ID, mTallyID);
             }
 
             // Start the save tally activity
-            startActivityForResult(saveIntent, 555);
+            startActivityForResult(saveIntent, Constants.REQUEST_CODE_SAVE);
         }
 
         // If the tally name is empty, start speech recognition again
@@ -325,7 +325,7 @@ public class TallyCounterActivity extends WearableActivity {
     }
 
     /**
-     * Request code 558 is speech recognition and 555 is the save activity. Any other combination
+     * REQUEST_CODE_SPEECH is speech recognition and REQUEST_CODE_SAVE is the save activity. Any other combination
      * is ignored, so a cancelled recognizer leaves the screen and count unchanged.
      */
     @Override
@@ -333,7 +333,7 @@ public class TallyCounterActivity extends WearableActivity {
 
         // If an activity resulted from the speech recognize button and returned
         // the speech text input, use the text to create a new tally
-        if (requestCode == 558 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SPEECH && resultCode == RESULT_OK) {
 
             // Get the spoken text and all recognized strings from the results
             ArrayList<String> spokenText = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -346,10 +346,10 @@ public class TallyCounterActivity extends WearableActivity {
         }
 
         // If the save activity reported a successful save, return to the menu
-        else if (requestCode == 555 && resultCode == 9100) {
+        else if (requestCode == Constants.REQUEST_CODE_SAVE && resultCode == Constants.RESULT_SAVED) {
 
             // Pass the same result code back to the caller
-            returnResult(9100);
+            returnResult(Constants.RESULT_SAVED);
 
         }
 
