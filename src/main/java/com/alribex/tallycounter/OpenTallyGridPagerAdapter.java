@@ -82,7 +82,6 @@ public class OpenTallyGridPagerAdapter extends FragmentGridPagerAdapter
         Set<String> savedTallies = prefs.getStringSet(Constants.PREFS_TALLY_SET, null);  //Used to get a set of all the saved tallies
 
         mRows = new ArrayList<Row>();
-        int i=0;
 
         //If there are some saved tallies, retrieve them and display the grid with them. If not, show a 'None Found' message instead
         if(savedTallies != null && savedTallies.size() > 0)
@@ -106,20 +105,19 @@ public class OpenTallyGridPagerAdapter extends FragmentGridPagerAdapter
             for(int j=tallyList.size()-1; j>=0; --j)
             {
                 tempTally = tallyList.get(j);
-                final String TEXT1 = tempTally.getName();
-                final String TEXT2 = ctx.getString(R.string.current_tally_count_prefix) + tempTally.getCountString() + "\n" + tempTally.getDate();
+                final String cardTitle = tempTally.getName();
+                final String cardText = ctx.getString(R.string.current_tally_count_prefix) + tempTally.getCountString() + "\n" + tempTally.getDate();
 
                 //Build the original card fragment for this item and then build the button fragments.
-                PickerButtonFragment tempPickerFragment1 = new PickerButtonFragment();
-                tempPickerFragment1.setFragmentData(R.drawable.open, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.OPEN);
-                PickerButtonFragment tempPickerFragment2 = new PickerButtonFragment();
-                tempPickerFragment2.setFragmentData(R.drawable.reset, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.RESET);
-                PickerButtonFragment tempPickerFragment3 = new PickerButtonFragment();
-                tempPickerFragment3.setFragmentData(R.drawable.trash, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.DELETE);
+                PickerButtonFragment openFragment = new PickerButtonFragment();
+                openFragment.setFragmentData(R.drawable.open, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.OPEN);
+                PickerButtonFragment resetFragment = new PickerButtonFragment();
+                resetFragment.setFragmentData(R.drawable.reset, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.RESET);
+                PickerButtonFragment deleteFragment = new PickerButtonFragment();
+                deleteFragment.setFragmentData(R.drawable.trash, tempTally.getID(), tempTally.getName(), tempTally.getCount(), Constants.OPEN_TALLY_FRAGMENT_TYPE.DELETE);
                 // Column 0 is the summary card, and columns 1 to 3 are Open, Reset and Delete in
                 // that order.
-                mRows.add(new Row(cardFragment(TEXT1, TEXT2), tempPickerFragment1, tempPickerFragment2, tempPickerFragment3));
-                ++i;
+                mRows.add(new Row(cardFragment(cardTitle, cardText), openFragment, resetFragment, deleteFragment));
             }
         }
         else
