@@ -57,8 +57,8 @@ public class ListMenuActivity extends Activity implements WearableListView.Click
         final List<HomeMenuItems> menuItems = new ArrayList<HomeMenuItems>();
         menuItems.add(new HomeMenuItems(R.drawable.action_start, getString(R.string.menu_start_new)));
         menuItems.add(new HomeMenuItems(R.drawable.action_continue, getString(R.string.menu_continue)));
-        HomeMenuAdapter mAdapter = new HomeMenuAdapter(ListMenuActivity.this, menuItems);
-        mListView.setAdapter(mAdapter);
+        HomeMenuAdapter adapter = new HomeMenuAdapter(ListMenuActivity.this, menuItems);
+        mListView.setAdapter(adapter);
         mListView.setClickListener(this);
     }
 
@@ -181,19 +181,19 @@ public class ListMenuActivity extends Activity implements WearableListView.Click
         public void onBindViewHolder(WearableListView.ViewHolder viewHolder, int position)
         {
             // This cast holds only because onCreateViewHolder always builds a HomeMenuItemView.
-            ListMenuActivity.HomeMenuItemView SettingsItemView = (ListMenuActivity.HomeMenuItemView) viewHolder.itemView;
+            ListMenuActivity.HomeMenuItemView menuItemView = (ListMenuActivity.HomeMenuItemView) viewHolder.itemView;
 
 
             // Set the data for the text view.
             // Find the title view and set the menu item title.
             HomeMenuItems item = items.get(position);
-            TextView textView = (TextView) SettingsItemView.findViewById(R.id.text);
+            TextView textView = (TextView) menuItemView.findViewById(R.id.text);
             // The title goes through Html.fromHtml, so markup, '<' or '&' in the string resources
             // is interpreted rather than shown literally.
             textView.setText(Html.fromHtml(item.title));
 
             // Set the image.
-            ImageView imageView = (ImageView) SettingsItemView.findViewById(R.id.image);
+            ImageView imageView = (ImageView) menuItemView.findViewById(R.id.image);
             imageView.setImageResource(item.iconRes);
         }
 
