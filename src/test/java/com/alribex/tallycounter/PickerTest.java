@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-// Jobs 6 to 9: the saved-tally picker, and opening, resetting and deleting a tally from it.
+// The saved-tally picker, and opening, resetting and deleting a tally from it.
 @RunWith(RobolectricTestRunner.class)
-public class PickerJobsTest
+public class PickerTest
 {
     private static final String LAPS = new Tally("id-laps", "Laps", "02 Mar 2026 09:00", 5).getSerializedTally();
     private static final String SQUATS = new Tally("id-squats", "Push ups and squats", "05 Mar 2026 18:30", 12).getSerializedTally();

@@ -32,9 +32,9 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
 
-// Jobs 1 to 5: the menu, counting, saving a new tally by voice, cancelling a save, ambient mode.
+// The menu, counting, saving a new tally by voice, cancelling a save, ambient mode.
 @RunWith(RobolectricTestRunner.class)
-public class CounterJobsTest
+public class CounterTest
 {
     private final Watch mWatch = new Watch();
     private Activity mMenu;
